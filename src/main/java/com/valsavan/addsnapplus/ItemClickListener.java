@@ -1,0 +1,8 @@
+package com.valsavan.addsnapplus;
+
+import android.view.View;
+
+public interface ItemClickListener {
+
+    void onClick(View view, int poistion, Boolean isLongClick);
+}

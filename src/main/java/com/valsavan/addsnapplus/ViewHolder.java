@@ -1,0 +1,98 @@
+package com.valsavan.addsnapplus;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Row holder whose whole item view reports taps to an ItemClickListener, while its image opens a
+ * zoomable full-screen view.
+ */
+public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    View mView;
+    LinearLayout btn_D;
+    ImageView mImagetv;
+
+    public ViewHolder(View itemView) {
+        super(itemView);
+        mView = itemView;
+        btn_D = mView.findViewById(R.id.bu_delete);
+        mImagetv = mView.findViewById(R.id.rimageview);
+        itemView.setOnClickListener(this);
+    }
+
+    /**
+     * ctx must be an Activity, because a Dialog built from the application context fails when
+     * shown. Each bind makes a new dialog and image listener, so a recycled row always opens its
+     * current image.
+     */
+    public void setDatails(final Context ctx, String mTitle, String mDescription, final String mImage, String mUser, String mtimestamp) {
+        final TextView mTitlevv = mView.findViewById(R.id.rTitlvv);
+        TextView rtimestamp = mView.findViewById(R.id.rescriptiontv);
+
+        // Set on every bind, so the animation plays each time the row is bound.
+        mImagetv.setAnimation(AnimationUtils.loadAnimation(ctx, R.anim.list));
+
+        final Dialog dialo = new Dialog(ctx,android.R.style.Theme);
+        dialo.requestWindowFeature(1);
+
+        mTitlevv.setText(mTitle);
+        rtimestamp.setText(mDescription);
+
+        Picasso.get().load(mImage).fit().centerCrop().into(mImagetv);
+        // The clickable image takes its own taps, so they do not reach the item listener.
+        mImagetv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialo.setContentView(R.layout.image_user);
+                ImageView photoView = dialo.findViewById(R.id.mg);
+                ImageView closeView = dialo.findViewById(R.id.imageBlac);
+
+                Picasso.get().load(mImage).fit().centerInside().into(photoView);
+                PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
+                photoViewAttacher.update();
+
+                closeView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialo.dismiss();
+                    }
+                });
+
+                // dismiss() does nothing when the dialog is not showing.
+                dialo.dismiss();
+                dialo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialo.show();
+            }
+        });
+
+    }
+
+    private ItemClickListener itemClickListener;
+
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * setItemClickListener must run before the row can be tapped. getAdapterPosition() gives
+     * NO_POSITION (-1) once the row no longer maps to an adapter item.
+     */
+    @Override
+    public void onClick(View view) {
+        itemClickListener.onClick(view, getAdapterPosition(), false);
+    }
+}
