@@ -8,10 +8,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -29,6 +33,14 @@ public class Fragment_home extends Fragment {
         // appear.
         setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Its own toolbar becomes the action bar, as in Fragment_story, so that the menu shows.
+        View viwe = inflater.inflate(R.layout.fragment_home, container, false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) viwe.findViewById(R.id.toolbar));
+        return viwe;
     }
 
             @Override
