@@ -72,7 +72,7 @@ public class Query {
     }
 
     private String orderValue(Object child) {
-        Object value = child instanceof Map ? ((Map<?, ?>) child).get(orderBy) : null;
+        Object value = orderBy != null && child instanceof Map ? ((Map<?, ?>) child).get(orderBy) : null;
         return value == null ? null : String.valueOf(value);
     }
 }
