@@ -1,0 +1,101 @@
+package com.valsavan.addsnapplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9 and 10: the stars tab and a star's details. */
+@RunWith(RobolectricTestRunner.class)
+public class StarsTest {
+
+    MainActivity activity;
+
+    ListView starsTab() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.nav_chat).performClick();
+        AccountsTest.idle();
+        return activity.findViewById(R.id.listView);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void starsShowFilterByTitleAndOpen() {
+        ListView list = starsTab();
+        assertEquals(3, list.getChildCount());
+        assertEquals("Star One", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("ممثل", text(list.getChildAt(0), R.id.tv_date));
+        SearchView search = activity.findViewById(R.id.searchStars);
+        search.setQuery("TWO", false);
+        AccountsTest.idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Star Two", text(list.getChildAt(0), R.id.tv_title));
+        search.setQuery("", false);
+        AccountsTest.idle();
+        assertEquals(3, list.getChildCount());
+
+        list.getChildAt(2).findViewById(R.id.img_user).performClick();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        assertFalse(AccountsTest.tap(full, R.id.imageBlac).isShowing());
+
+        list.getChildAt(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StarsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("startwo", intent.getStringExtra("Web"));
+        assertEquals(R.drawable.star2, intent.getIntExtra("icon", 0));
+    }
+
+    @Test
+    public void starDetailsControlsWork() {
+        starsTab().getChildAt(0).performClick();
+        StarsActivity star = Robolectric.buildActivity(StarsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Star One", text(star.getWindow().getDecorView(), R.id.TitleToolbar));
+        assertEquals("ممثل من الرياض", text(star.getWindow().getDecorView(), R.id.sAbout));
+        assertEquals(R.drawable.star1, shadowOf(((android.widget.ImageView) star.findViewById(R.id.sImage)).getDrawable()).getCreatedFromResId());
+        View more = star.findViewById(R.id.lineMore);
+        View icon = star.findViewById(R.id.imageButton);
+        assertEquals(View.GONE, more.getVisibility());
+        star.findViewById(R.id.sMore).performClick();
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(R.drawable.tow, shadowOf(icon.getBackground()).getCreatedFromResId());
+        star.findViewById(R.id.sMore).performClick();
+        assertEquals(View.GONE, more.getVisibility());
+        assertEquals(R.drawable.onn, shadowOf(icon.getBackground()).getCreatedFromResId());
+
+        star.findViewById(R.id.sAdd).performClick();
+        assertEquals("https://www.snapchat.com/add/starone", shadowOf(star).getNextStartedActivity().getDataString());
+        String shared = "Star One\nstarone\nممثل\nبواسطة تطبيق سناب المشاهيرhttps://play.google.com/store/apps/details?id=com.valsavan.addsnapplus";
+        star.findViewById(R.id.sShare).performClick();
+        Intent chooser = shadowOf(star).getNextStartedActivity();
+        assertEquals(shared, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        star.findViewById(R.id.sCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) star.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shared, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("تم النسخ الى الحافظة", ShadowToast.getTextOfLatestToast());
+
+        star.findViewById(R.id.sImage).performClick();
+        assertFalse(AccountsTest.tap(ShadowDialog.getLatestDialog(), R.id.imageBlac).isShowing());
+        star.findViewById(R.id.sFinsh).performClick();
+        assertTrue(star.isFinishing());
+    }
+}
