@@ -27,12 +27,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Fragment shown(MainActivity activity) {
-        idle();
+        AccountsTest.idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
