@@ -24,34 +24,25 @@ public class DatabaseReference extends Query {
         setValue(null);
     }
 
-    /** Text, numbers and booleans stay as they are; maps and objects (by their getters) become maps. */
+    /** Text, numbers and booleans stay as they are; an object becomes a map of what its getters return. */
     private static Object toTree(Object value) {
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
         }
         Map<String, Object> tree = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                putIfSet(tree, String.valueOf(entry.getKey()), toTree(entry.getValue()));
-            }
-            return tree;
-        }
         for (Method getter : value.getClass().getMethods()) {
             String name = getter.getName();
             if (name.startsWith("get") && name.length() > 3 && getter.getParameterCount() == 0 && getter.getDeclaringClass() != Object.class) {
                 try {
-                    putIfSet(tree, Character.toLowerCase(name.charAt(3)) + name.substring(4), toTree(getter.invoke(value)));
+                    Object child = toTree(getter.invoke(value));
+                    if (child != null) {
+                        tree.put(Character.toLowerCase(name.charAt(3)) + name.substring(4), child);
+                    }
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalArgumentException(e);
                 }
             }
         }
         return tree;
-    }
-
-    private static void putIfSet(Map<String, Object> tree, String key, Object value) {
-        if (value != null) {
-            tree.put(key, value);
-        }
     }
 }
