@@ -102,6 +102,15 @@ public class AccountsTest {
         return dialog;
     }
 
+    /** A tapped photo opens full screen, and its close icon closes it. */
+    static void assertOpensFullScreen(View photo) {
+        photo.performClick();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        assertNotNull(full.findViewById(R.id.mg));
+        assertFalse(tap(full, R.id.imageBlac).isShowing());
+    }
+
     @Test
     public void rowsShowNewestFirstWithTheirPhotos() throws Exception {
         add("Older", photo());
@@ -203,11 +212,7 @@ public class AccountsTest {
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("تم النسخ الى الحافظة", ShadowToast.getTextOfLatestToast());
 
-        user.findViewById(R.id.uImage).performClick();
-        Dialog full = ShadowDialog.getLatestDialog();
-        assertTrue(full.isShowing());
-        assertNotNull(full.findViewById(R.id.mg));
-        assertFalse(tap(full, R.id.imageBlac).isShowing());
+        assertOpensFullScreen(user.findViewById(R.id.uImage));
         user.findViewById(R.id.uFinsh).performClick();
         assertTrue(user.isFinishing());
     }
@@ -216,11 +221,7 @@ public class AccountsTest {
     public void aRowPhotoOpensFullScreenWithACloseIcon() throws Exception {
         add("Sara", photo());
         start();
-        rows().get(0).findViewById(R.id.rimageview).performClick();
-        Dialog full = ShadowDialog.getLatestDialog();
-        assertTrue(full.isShowing());
-        assertNotNull(full.findViewById(R.id.mg));
-        assertFalse(tap(full, R.id.imageBlac).isShowing());
+        assertOpensFullScreen(rows().get(0).findViewById(R.id.rimageview));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 10: the stars tab and a star's details. */
@@ -53,10 +51,7 @@ public class StarsTest {
         AccountsTest.idle();
         assertEquals(3, list.getChildCount());
 
-        list.getChildAt(2).findViewById(R.id.img_user).performClick();
-        Dialog full = ShadowDialog.getLatestDialog();
-        assertTrue(full.isShowing());
-        assertFalse(AccountsTest.tap(full, R.id.imageBlac).isShowing());
+        AccountsTest.assertOpensFullScreen(list.getChildAt(2).findViewById(R.id.img_user));
 
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -93,8 +88,7 @@ public class StarsTest {
         assertEquals(shared, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("تم النسخ الى الحافظة", ShadowToast.getTextOfLatestToast());
 
-        star.findViewById(R.id.sImage).performClick();
-        assertFalse(AccountsTest.tap(ShadowDialog.getLatestDialog(), R.id.imageBlac).isShowing());
+        AccountsTest.assertOpensFullScreen(star.findViewById(R.id.sImage));
         star.findViewById(R.id.sFinsh).performClick();
         assertTrue(star.isFinishing());
     }
