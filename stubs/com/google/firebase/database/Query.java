@@ -50,6 +50,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.listeners.remove(listener);
+    }
+
     DataSnapshot snapshot() {
         Object node = db.read(path);
         List<DataSnapshot> children = new ArrayList<>();

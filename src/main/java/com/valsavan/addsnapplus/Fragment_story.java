@@ -63,7 +63,7 @@ public class Fragment_story extends Fragment {
     String subject,body;
     Dialog hawl;
     //StartApp ad
-    private StartAppAd startAppAd = new StartAppAd(getContext());
+    private StartAppAd startAppAd;
 
     @Nullable
     @Override
@@ -72,6 +72,7 @@ public class Fragment_story extends Fragment {
 
         ///StartApp ad initialize
         StartAppSDK.init(getContext(), "YOUR_STARTAPP_APP_ID", false);
+        startAppAd = new StartAppAd(getContext());
 
         Toolbar toolbar = (Toolbar) viwe.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -145,8 +146,8 @@ public class Fragment_story extends Fragment {
                 viewHolder.btn_D.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final String title = getItem(position).getTitle();
-                        final String photoUrl = getItem(position).getImage();
+                        final String title = model.getTitle();
+                        final String photoUrl = model.getImage();
                         showDeleteDataDialog(title,photoUrl);
 
                     }
@@ -179,7 +180,8 @@ public class Fragment_story extends Fragment {
     private void firebaseSearch(String searchText) {
         String text = searchText.toLowerCase();
         Query firebaseSearch = mRef.orderByChild("search").startAt(text).endAt(text + "\uf8ff");
-        FirebaseRecyclerAdapter<Model,ViewHolder> firebaseRecyclerAdapter=
+        firebaseRecyclerAdapter.cleanup();
+        firebaseRecyclerAdapter=
                 new FirebaseRecyclerAdapter<Model, ViewHolder>(
                         Model.class,
                         R.layout.row_d,
@@ -192,8 +194,8 @@ public class Fragment_story extends Fragment {
                         viewHolder.btn_D.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                final String title = getItem(position).getTitle();
-                                final String photoUrl = getItem(position).getImage();
+                                final String title = model.getTitle();
+                                final String photoUrl = model.getImage();
                                 showDeleteDataDialog(title,photoUrl);
                             }
                         });
@@ -245,7 +247,7 @@ public class Fragment_story extends Fragment {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        Toast.makeText(getContext(), "لم يتم حذف الحساب", Toast.LENGTH_SHORT).show();
                     }
                 });
                 FirebaseStorage mstorage = FirebaseStorage.getInstance();
@@ -289,6 +291,8 @@ public class Fragment_story extends Fragment {
             if (wifi){
                 iNternet.setVisibility(View.INVISIBLE);
             }else if (mobile){
+                iNternet.setVisibility(View.INVISIBLE);
+            }else {
                 iNternet.setVisibility(View.INVISIBLE);
             }
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -169,9 +170,18 @@ public class UserActivite extends AppCompatActivity {
 
                 // centerInside keeps the whole picture visible for zooming, unlike the cropped
                 // thumbnail.
-                Picasso.get().load(usImage).fit().centerInside().into(photoView);
-                PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
-                photoViewAttacher.update();
+                // The picture loads after this method returns, so the zoom is fitted to it on success.
+                final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
+                Picasso.get().load(usImage).fit().centerInside().into(photoView, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        photoViewAttacher.update();
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                });
 
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -61,9 +62,18 @@ public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
                 ImageView photoView = dialo.findViewById(R.id.mg);
                 ImageView closeView = dialo.findViewById(R.id.imageBlac);
 
-                Picasso.get().load(mImage).fit().centerInside().into(photoView);
-                PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
-                photoViewAttacher.update();
+                // The picture loads after this method returns, so the zoom is fitted to it on success.
+                final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
+                Picasso.get().load(mImage).fit().centerInside().into(photoView, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        photoViewAttacher.update();
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                });
 
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -102,12 +102,18 @@ public class AccountsTest {
         return dialog;
     }
 
-    /** A tapped photo opens full screen, and its close icon closes it. */
-    static void assertOpensFullScreen(View photo) {
+    /** A tapped photo opens full screen, with the zoom fitted to it once it loads, and its close icon closes it. */
+    static void assertOpensFullScreen(View photo) throws Exception {
         photo.performClick();
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full.isShowing());
-        assertNotNull(full.findViewById(R.id.mg));
+        ImageView zoom = full.findViewById(R.id.mg);
+        idle();
+        for (int i = 0; i < 50 && zoom.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertFalse(zoom.getImageMatrix().isIdentity());
         assertFalse(tap(full, R.id.imageBlac).isShowing());
     }
 

@@ -37,7 +37,7 @@ public class StarsTest {
     }
 
     @Test
-    public void starsShowFilterByTitleAndOpen() {
+    public void starsShowFilterByTitleAndOpen() throws Exception {
         ListView list = starsTab();
         assertEquals(3, list.getChildCount());
         assertEquals("Star One", text(list.getChildAt(0), R.id.tv_title));
@@ -61,7 +61,7 @@ public class StarsTest {
     }
 
     @Test
-    public void starDetailsControlsWork() {
+    public void starDetailsControlsWork() throws Exception {
         starsTab().getChildAt(0).performClick();
         StarsActivity star = Robolectric.buildActivity(StarsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Star One", text(star.getWindow().getDecorView(), R.id.TitleToolbar));
