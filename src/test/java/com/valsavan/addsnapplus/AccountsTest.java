@@ -102,17 +102,22 @@ public class AccountsTest {
         return dialog;
     }
 
+    /** Lays the screen out, then waits up to 5 s for Picasso to put a photo in the view. */
+    static void awaitPhoto(ImageView image) throws Exception {
+        idle();
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
     /** A tapped photo opens full screen, with the zoom fitted to it once it loads, and its close icon closes it. */
     static void assertOpensFullScreen(View photo) throws Exception {
         photo.performClick();
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full.isShowing());
         ImageView zoom = full.findViewById(R.id.mg);
-        idle();
-        for (int i = 0; i < 50 && zoom.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        awaitPhoto(zoom);
         assertFalse(zoom.getImageMatrix().isIdentity());
         assertFalse(tap(full, R.id.imageBlac).isShowing());
     }
@@ -127,10 +132,7 @@ public class AccountsTest {
         assertEquals("about Newer", ((TextView) top.findViewById(R.id.rescriptiontv)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pross).getVisibility());
         ImageView image = top.findViewById(R.id.rimageview);
-        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        awaitPhoto(image);
         assertNotNull(image.getDrawable());
     }
 
