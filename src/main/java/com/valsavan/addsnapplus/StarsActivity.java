@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -137,7 +138,7 @@ public class StarsActivity extends AppCompatActivity {
         // One dialog is reused for every tap. Window features must be requested before any content
         // is set, so the request happens here rather than in the click handler.
         final Dialog Dialog_img = new Dialog(this,android.R.style.Theme);
-        Dialog_img.requestWindowFeature(1);
+        Dialog_img.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

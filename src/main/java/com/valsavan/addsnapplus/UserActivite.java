@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -158,7 +159,7 @@ public class UserActivite extends AppCompatActivity {
         // One dialog serves every tap. The window feature must be requested before any content is
         // set, which is why the request happens once, here.
         final Dialog Dialog_img = new Dialog(this, android.R.style.Theme);
-        Dialog_img.requestWindowFeature(1);
+        Dialog_img.requestWindowFeature(Window.FEATURE_NO_TITLE);
         uImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

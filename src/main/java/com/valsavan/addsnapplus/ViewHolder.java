@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
         mImagetv.setAnimation(AnimationUtils.loadAnimation(ctx, R.anim.list));
 
         final Dialog dialo = new Dialog(ctx,android.R.style.Theme);
-        dialo.requestWindowFeature(1);
+        dialo.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mTitlevv.setText(mTitle);
         rtimestamp.setText(mDescription);
