@@ -146,7 +146,6 @@ public class Fragment_home extends Fragment {
                     return true;
                 }
 
-                    int res = item.getItemId();
                     return super.onOptionsItemSelected(item);
                 }
             }

@@ -392,7 +392,6 @@ public class Fragment_story extends Fragment {
             hawl.show();
             return true;
         }
-        int id1 = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

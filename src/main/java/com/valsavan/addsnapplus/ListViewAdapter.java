@@ -77,9 +77,7 @@ public class ListViewAdapter extends BaseAdapter {
         holder.mTitleTv.setText(modellist.get(postition).getTitle());
         holder.mDescTv.setText(modellist.get(postition).getDescr());
         holder.mIconIv.setImageResource(modellist.get(postition).getIcon());
-        Animation click, uptodown;
-        click = AnimationUtils.loadAnimation(mContext, R.anim.click);
-        uptodown = AnimationUtils.loadAnimation(mContext, R.anim.list);
+        Animation uptodown = AnimationUtils.loadAnimation(mContext, R.anim.list);
         holder.mIconIv.setAnimation(uptodown);
         final Dialog imagg = new Dialog(mContext, android.R.style.Theme);
         imagg.requestWindowFeature(Window.FEATURE_NO_TITLE);
