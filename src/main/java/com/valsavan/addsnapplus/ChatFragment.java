@@ -39,11 +39,11 @@ public class ChatFragment extends Fragment {
             arrayList.add(new ModelSnap(title[i], descr[i], web[i], about[i], icon[i]));
         }
 
-        listView = (ListView) viwe.findViewById(R.id.listView);
+        listView = viwe.findViewById(R.id.listView);
         adapter = new ListViewAdapter(getActivity(), arrayList);
         listView.setAdapter(adapter);
 
-        searchView = (SearchView) viwe.findViewById(R.id.searchStars);
+        searchView = viwe.findViewById(R.id.searchStars);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -39,7 +38,7 @@ public class Fragment_home extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Its own toolbar becomes the action bar, as in Fragment_story, so that the menu shows.
         View viwe = inflater.inflate(R.layout.fragment_home, container, false);
-        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) viwe.findViewById(R.id.toolbar));
+        ((AppCompatActivity) getActivity()).setSupportActionBar(viwe.findViewById(R.id.toolbar));
         return viwe;
     }
 
@@ -93,9 +92,9 @@ public class Fragment_home extends Fragment {
                     hawl = new Dialog(getContext());
                     hawl.setContentView(R.layout.dialog_hawl);
 
-                    Button faceBook = (Button) hawl.findViewById(R.id.facebook);
-                    Button whatsApp = (Button) hawl.findViewById(R.id.whtsapp);
-                    ImageView finsh = (ImageView) hawl.findViewById(R.id.finshD);
+                    Button faceBook = hawl.findViewById(R.id.facebook);
+                    Button whatsApp = hawl.findViewById(R.id.whtsapp);
+                    ImageView finsh = hawl.findViewById(R.id.finshD);
 
                     faceBook.setOnClickListener(new View.OnClickListener() {
                         @Override

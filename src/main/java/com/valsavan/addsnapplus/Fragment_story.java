@@ -74,7 +74,7 @@ public class Fragment_story extends Fragment {
         StartAppSDK.init(getContext(), "YOUR_STARTAPP_APP_ID", false);
         startAppAd = new StartAppAd(getContext());
 
-        Toolbar toolbar = (Toolbar) viwe.findViewById(R.id.toolbar);
+        Toolbar toolbar = viwe.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         click = AnimationUtils.loadAnimation(getContext(), R.anim.click);
@@ -83,8 +83,8 @@ public class Fragment_story extends Fragment {
         myDialog = new Dialog(getContext());
         imagg = new Dialog(getContext());
         dialog_delet = new Dialog(getContext());
-        mrecyclerview = (RecyclerView) viwe.findViewById(R.id.recyclerview);
-        searchView = (SearchView) viwe.findViewById(R.id.searchView);
+        mrecyclerview = viwe.findViewById(R.id.recyclerview);
+        searchView = viwe.findViewById(R.id.searchView);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setStackFromEnd(true);
@@ -95,10 +95,10 @@ public class Fragment_story extends Fragment {
         hawl = new Dialog(getContext());
         mfirebaseDatabase = FirebaseDatabase.getInstance();
         mRef = mfirebaseDatabase.getReference("SnapData");
-        pross = (ProgressBar)viwe.findViewById(R.id.pross);
-        iNternet = (LinearLayout) viwe.findViewById(R.id.iNternet);
+        pross = viwe.findViewById(R.id.pross);
+        iNternet = viwe.findViewById(R.id.iNternet);
 
-        BtnInternet = (Button)viwe.findViewById(R.id.BtnInternet);
+        BtnInternet = viwe.findViewById(R.id.BtnInternet);
         checkNetworkConnectionStatus();
         BtnInternet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,8 +228,8 @@ public class Fragment_story extends Fragment {
 
         dialog_delet.setContentView(R.layout.dialog_delete);
         LinearLayout btnDelete, btnCancel;
-        btnDelete = (LinearLayout) dialog_delet.findViewById(R.id.delete);
-        btnCancel = (LinearLayout) dialog_delet.findViewById(R.id.close);
+        btnDelete = dialog_delet.findViewById(R.id.delete);
+        btnCancel = dialog_delet.findViewById(R.id.close);
 
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -352,9 +352,9 @@ public class Fragment_story extends Fragment {
             ImageView finshD;
 
 
-            facebook = (Button) hawl.findViewById(R.id.facebook);
-            whatsapp = (Button) hawl.findViewById(R.id.whtsapp);
-            finshD = (ImageView) hawl.findViewById(R.id.finshD);
+            facebook = hawl.findViewById(R.id.facebook);
+            whatsapp = hawl.findViewById(R.id.whtsapp);
+            finshD = hawl.findViewById(R.id.finshD);
 
 
             facebook.setOnClickListener(new View.OnClickListener() {

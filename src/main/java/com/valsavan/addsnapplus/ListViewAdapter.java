@@ -65,9 +65,9 @@ public class ListViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row2, null);
             //inisialize our views
-            holder.mTitleTv = (TextView)convertView.findViewById(R.id.tv_title);
-            holder.mDescTv = (TextView)convertView.findViewById(R.id.tv_date);
-            holder.mIconIv = (ImageView)convertView.findViewById(R.id.img_user);
+            holder.mTitleTv = convertView.findViewById(R.id.tv_title);
+            holder.mDescTv = convertView.findViewById(R.id.tv_date);
+            holder.mIconIv = convertView.findViewById(R.id.img_user);
 
             convertView.setTag(holder);
         }else {
@@ -86,8 +86,8 @@ public class ListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 imagg.setContentView(R.layout.image_star);
                 ImageView mg,imageBlac;
-                mg = (ImageView)imagg.findViewById(R.id.mg);
-                imageBlac =(ImageView)imagg.findViewById(R.id.imageBlac);
+                mg = imagg.findViewById(R.id.mg);
+                imageBlac = imagg.findViewById(R.id.imageBlac);
                 mg.setImageResource(modellist.get(postition).getIcon());
 
                 PhotoViewAttacher pAttacher= new PhotoViewAttacher(mg);

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         loadFragment(new Fragment_story());
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation1);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.navigation1);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
     }
