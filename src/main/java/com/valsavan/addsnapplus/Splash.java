@@ -22,11 +22,11 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                gotoSoundactivity();
+                gotoMainActivity();
             }
         }.start();
     }
-    public void gotoSoundactivity(){
+    public void gotoMainActivity(){
         startActivity(new Intent(this,MainActivity.class));
         finish();
     }

@@ -127,10 +127,10 @@ public class StarsActivity extends AppCompatActivity {
         sAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url2 = "https://www.snapchat.com/add/" + StWeb;
-                Intent twitte = new Intent(Intent.ACTION_VIEW);
-                twitte.setData(Uri.parse(url2));
-                startActivity(twitte);
+                String addUrl = "https://www.snapchat.com/add/" + StWeb;
+                Intent snapchatIntent = new Intent(Intent.ACTION_VIEW);
+                snapchatIntent.setData(Uri.parse(addUrl));
+                startActivity(snapchatIntent);
             }
         });
 

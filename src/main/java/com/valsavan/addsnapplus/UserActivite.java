@@ -113,10 +113,10 @@ public class UserActivite extends AppCompatActivity {
         uAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url2 = "https://www.snapchat.com/add/" + usWeb;
-                Intent twitte = new Intent(Intent.ACTION_VIEW);
-                twitte.setData(Uri.parse(url2));
-                startActivity(twitte);
+                String addUrl = "https://www.snapchat.com/add/" + usWeb;
+                Intent snapchatIntent = new Intent(Intent.ACTION_VIEW);
+                snapchatIntent.setData(Uri.parse(addUrl));
+                startActivity(snapchatIntent);
             }
         });
 
