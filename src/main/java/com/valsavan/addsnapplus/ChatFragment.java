@@ -26,7 +26,7 @@ public class ChatFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View viwe = inflater.inflate(R.layout.fragment_chat, container, false);
+        final View view = inflater.inflate(R.layout.fragment_chat, container, false);
 
         String[] title = getResources().getStringArray(R.array.star_titles);
         String[] descr = getResources().getStringArray(R.array.star_descriptions);
@@ -39,11 +39,11 @@ public class ChatFragment extends Fragment {
             arrayList.add(new ModelSnap(title[i], descr[i], web[i], about[i], icon[i]));
         }
 
-        listView = viwe.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         adapter = new ListViewAdapter(getActivity(), arrayList);
         listView.setAdapter(adapter);
 
-        searchView = viwe.findViewById(R.id.searchStars);
+        searchView = view.findViewById(R.id.searchStars);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -56,6 +56,6 @@ public class ChatFragment extends Fragment {
                 return true;
             }
         });
-        return viwe;
+        return view;
     }
 }

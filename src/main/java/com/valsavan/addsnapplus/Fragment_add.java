@@ -44,17 +44,17 @@ public class Fragment_add extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View viwe = inflater.inflate(R.layout.fragment_add, container, false);
+        final View view = inflater.inflate(R.layout.fragment_add, container, false);
 
-        aTitle = viwe.findViewById(R.id.addTitle);
-        aWeb = viwe.findViewById(R.id.addWeb);
-        aDescr = viwe.findViewById(R.id.addDescr);
-        aFrom = viwe.findViewById(R.id.addFrom);
-        aGender = viwe.findViewById(R.id.addGender);
-        aImage = viwe.findViewById(R.id.addImage);
+        aTitle = view.findViewById(R.id.addTitle);
+        aWeb = view.findViewById(R.id.addWeb);
+        aDescr = view.findViewById(R.id.addDescr);
+        aFrom = view.findViewById(R.id.addFrom);
+        aGender = view.findViewById(R.id.addGender);
+        aImage = view.findViewById(R.id.addImage);
         mRef = FirebaseDatabase.getInstance().getReference("SnapData");
 
-        viwe.findViewById(R.id.addPhoto).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.addPhoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -63,13 +63,13 @@ public class Fragment_add extends Fragment {
             }
         });
 
-        viwe.findViewById(R.id.addSave).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.addSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveAccount();
             }
         });
-        return viwe;
+        return view;
     }
 
     @Override

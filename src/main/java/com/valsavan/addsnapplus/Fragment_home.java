@@ -37,9 +37,9 @@ public class Fragment_home extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Its own toolbar becomes the action bar, as in Fragment_story, so that the menu shows.
-        View viwe = inflater.inflate(R.layout.fragment_home, container, false);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(viwe.findViewById(R.id.toolbar));
-        return viwe;
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(view.findViewById(R.id.toolbar));
+        return view;
     }
 
             @Override

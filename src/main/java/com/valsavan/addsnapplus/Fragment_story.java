@@ -68,13 +68,13 @@ public class Fragment_story extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View viwe = inflater.inflate(R.layout.fragment_fragment_story, container, false);
+        final View view = inflater.inflate(R.layout.fragment_fragment_story, container, false);
 
         ///StartApp ad initialize
         StartAppSDK.init(getContext(), "YOUR_STARTAPP_APP_ID", false);
         startAppAd = new StartAppAd(getContext());
 
-        Toolbar toolbar = viwe.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         click = AnimationUtils.loadAnimation(getContext(), R.anim.click);
@@ -83,8 +83,8 @@ public class Fragment_story extends Fragment {
         myDialog = new Dialog(getContext());
         imagg = new Dialog(getContext());
         dialog_delet = new Dialog(getContext());
-        mrecyclerview = viwe.findViewById(R.id.recyclerview);
-        searchView = viwe.findViewById(R.id.searchView);
+        mrecyclerview = view.findViewById(R.id.recyclerview);
+        searchView = view.findViewById(R.id.searchView);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setStackFromEnd(true);
@@ -95,10 +95,10 @@ public class Fragment_story extends Fragment {
         hawl = new Dialog(getContext());
         mfirebaseDatabase = FirebaseDatabase.getInstance();
         mRef = mfirebaseDatabase.getReference("SnapData");
-        pross = viwe.findViewById(R.id.pross);
-        iNternet = viwe.findViewById(R.id.iNternet);
+        pross = view.findViewById(R.id.pross);
+        iNternet = view.findViewById(R.id.iNternet);
 
-        BtnInternet = viwe.findViewById(R.id.BtnInternet);
+        BtnInternet = view.findViewById(R.id.BtnInternet);
         checkNetworkConnectionStatus();
         BtnInternet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class Fragment_story extends Fragment {
             @Override
             protected void populateViewHolder(ViewHolder viewHolder, Model model, final int position) {
                 pross.setVisibility(View.INVISIBLE);
-                viewHolder.setDatails(getContext(), model.getTitle(), model.getDescription(), model.getImage(),model.getWebUrl(),model.getFrom());
+                viewHolder.setDetails(getContext(), model.getTitle(), model.getDescription(), model.getImage(),model.getWebUrl(),model.getFrom());
 
                 viewHolder.btn_D.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -174,7 +174,7 @@ public class Fragment_story extends Fragment {
 
         mrecyclerview.setAdapter(firebaseRecyclerAdapter);
 
-        return viwe;
+        return view;
     }
 
     private void firebaseSearch(String searchText) {
@@ -190,7 +190,7 @@ public class Fragment_story extends Fragment {
                 ) {
                     @Override
                     protected void populateViewHolder(ViewHolder viewHolder, Model model, final int position) {
-                        viewHolder.setDatails(getContext(),model.getTitle(),model.getDescription(),model.getImage(),model.getWebUrl(),model.getFrom());
+                        viewHolder.setDetails(getContext(),model.getTitle(),model.getDescription(),model.getImage(),model.getWebUrl(),model.getFrom());
                         viewHolder.btn_D.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

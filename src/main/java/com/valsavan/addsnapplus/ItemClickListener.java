@@ -4,5 +4,5 @@ import android.view.View;
 
 public interface ItemClickListener {
 
-    void onClick(View view, int poistion, Boolean isLongClick);
+    void onClick(View view, int position, Boolean isLongClick);
 }

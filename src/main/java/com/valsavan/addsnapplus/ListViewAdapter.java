@@ -59,7 +59,7 @@ public class ListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int postition, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null){
             holder = new ViewHolder();
@@ -74,9 +74,9 @@ public class ListViewAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         //set data to rows on there respective positions
-        holder.mTitleTv.setText(modellist.get(postition).getTitle());
-        holder.mDescTv.setText(modellist.get(postition).getDescr());
-        holder.mIconIv.setImageResource(modellist.get(postition).getIcon());
+        holder.mTitleTv.setText(modellist.get(position).getTitle());
+        holder.mDescTv.setText(modellist.get(position).getDescr());
+        holder.mIconIv.setImageResource(modellist.get(position).getIcon());
         Animation uptodown = AnimationUtils.loadAnimation(mContext, R.anim.list);
         holder.mIconIv.setAnimation(uptodown);
         final Dialog imagg = new Dialog(mContext, android.R.style.Theme);
@@ -88,7 +88,7 @@ public class ListViewAdapter extends BaseAdapter {
                 ImageView mg,imageBlac;
                 mg = imagg.findViewById(R.id.mg);
                 imageBlac = imagg.findViewById(R.id.imageBlac);
-                mg.setImageResource(modellist.get(postition).getIcon());
+                mg.setImageResource(modellist.get(position).getIcon());
 
                 PhotoViewAttacher pAttacher= new PhotoViewAttacher(mg);
                         pAttacher.update();
@@ -113,11 +113,11 @@ public class ListViewAdapter extends BaseAdapter {
                 //start StarsActivity
                 Intent intent = new Intent(mContext, StarsActivity.class);
                 //set data
-                intent.putExtra("Title", modellist.get(postition).getTitle());
-                intent.putExtra("Web", modellist.get(postition).getWeb());
-                intent.putExtra("Desc", modellist.get(postition).getDescr());
-                intent.putExtra("about", modellist.get(postition).getAbout());
-                intent.putExtra("icon", modellist.get(postition).getIcon());
+                intent.putExtra("Title", modellist.get(position).getTitle());
+                intent.putExtra("Web", modellist.get(position).getWeb());
+                intent.putExtra("Desc", modellist.get(position).getDescr());
+                intent.putExtra("about", modellist.get(position).getAbout());
+                intent.putExtra("icon", modellist.get(position).getIcon());
                 //start the activity
                 mContext.startActivity(intent);
             }

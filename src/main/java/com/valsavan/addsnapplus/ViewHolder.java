@@ -41,27 +41,27 @@ public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
      * shown. Each bind makes a new dialog and image listener, so a recycled row always opens its
      * current image.
      */
-    public void setDatails(final Context ctx, String mTitle, String mDescription, final String mImage, String mUser, String mtimestamp) {
+    public void setDetails(final Context ctx, String mTitle, String mDescription, final String mImage, String mUser, String mFrom) {
         final TextView mTitlevv = mView.findViewById(R.id.rTitlvv);
-        TextView rtimestamp = mView.findViewById(R.id.rescriptiontv);
+        TextView rDescriptiontv = mView.findViewById(R.id.rescriptiontv);
 
         // Set on every bind, so the animation plays each time the row is bound.
         mImagetv.setAnimation(AnimationUtils.loadAnimation(ctx, R.anim.list));
 
-        final Dialog dialo = new Dialog(ctx,android.R.style.Theme);
-        dialo.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(ctx,android.R.style.Theme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mTitlevv.setText(mTitle);
-        rtimestamp.setText(mDescription);
+        rDescriptiontv.setText(mDescription);
 
         Picasso.get().load(mImage).fit().centerCrop().into(mImagetv);
         // The clickable image takes its own taps, so they do not reach the item listener.
         mImagetv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialo.setContentView(R.layout.image_user);
-                ImageView photoView = dialo.findViewById(R.id.mg);
-                ImageView closeView = dialo.findViewById(R.id.imageBlac);
+                dialog.setContentView(R.layout.image_user);
+                ImageView photoView = dialog.findViewById(R.id.mg);
+                ImageView closeView = dialog.findViewById(R.id.imageBlac);
 
                 // The picture loads after this method returns, so the zoom is fitted to it on success.
                 final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
@@ -79,14 +79,14 @@ public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialo.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
                 // dismiss() does nothing when the dialog is not showing.
-                dialo.dismiss();
-                dialo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialo.show();
+                dialog.dismiss();
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.show();
             }
         });
 
