@@ -157,15 +157,15 @@ public class Fragment_story extends Fragment {
                     public void onClick(View view) {
 
 
-                        Intent intent2 = new Intent(getActivity(), UserActivite.class);
-                        intent2.putExtra("title", model.getTitle());
-                        intent2.putExtra("web", model.getWebUrl());
-                        intent2.putExtra("from",model.getFrom());
-                        intent2.putExtra("descr", model.getDescription());
-                        intent2.putExtra("gender",model.getGender());
-                        intent2.putExtra("stmp",model.getStmp());
-                        intent2.putExtra("image", model.getImage());
-                        getActivity().startActivity(intent2);
+                        Intent intent = new Intent(getActivity(), UserActivite.class);
+                        intent.putExtra("title", model.getTitle());
+                        intent.putExtra("web", model.getWebUrl());
+                        intent.putExtra("from",model.getFrom());
+                        intent.putExtra("descr", model.getDescription());
+                        intent.putExtra("gender",model.getGender());
+                        intent.putExtra("stmp",model.getStmp());
+                        intent.putExtra("image", model.getImage());
+                        getActivity().startActivity(intent);
                         startAppAd.showAd();
                     }
                 });
@@ -204,15 +204,15 @@ public class Fragment_story extends Fragment {
                             public void onClick(View view) {
 
 
-                                Intent intent2 = new Intent(getActivity(), UserActivite.class);
-                                intent2.putExtra("title", model.getTitle());
-                                intent2.putExtra("web", model.getWebUrl());
-                                intent2.putExtra("from",model.getFrom());
-                                intent2.putExtra("descr", model.getDescription());
-                                intent2.putExtra("gender",model.getGender());
-                                intent2.putExtra("stmp",model.getStmp());
-                                intent2.putExtra("image", model.getImage());
-                                getActivity().startActivity(intent2);
+                                Intent intent = new Intent(getActivity(), UserActivite.class);
+                                intent.putExtra("title", model.getTitle());
+                                intent.putExtra("web", model.getWebUrl());
+                                intent.putExtra("from",model.getFrom());
+                                intent.putExtra("descr", model.getDescription());
+                                intent.putExtra("gender",model.getGender());
+                                intent.putExtra("stmp",model.getStmp());
+                                intent.putExtra("image", model.getImage());
+                                getActivity().startActivity(intent);
 
                                 startAppAd.showAd();
 
