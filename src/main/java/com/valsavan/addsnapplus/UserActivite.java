@@ -69,12 +69,12 @@ public class UserActivite extends AppCompatActivity {
         // "gender", "stmp" and "image". A missing key gives null, which is empty text in a view
         // but "null" in the stamp label and in shared or copied text.
         final Intent intent = getIntent();
-        final String usTitle = (intent.getExtras().getString("title"));
-        final String usWeb = (intent.getExtras().getString("web"));
-        final String usFrom = (intent.getExtras().getString("from"));
-        final String usDescr = (intent.getExtras().getString("descr"));
-        final String usGender = (intent.getExtras().getString("gender"));
-        final String usStamp = (intent.getExtras().getString("stmp"));
+        final String usTitle = intent.getExtras().getString("title");
+        final String usWeb = intent.getExtras().getString("web");
+        final String usFrom = intent.getExtras().getString("from");
+        final String usDescr = intent.getExtras().getString("descr");
+        final String usGender = intent.getExtras().getString("gender");
+        final String usStamp = intent.getExtras().getString("stmp");
         final String usImage = getIntent().getExtras().getString("image");
 
         TitleToolbar.setText(usTitle);
