@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 3 to 7 and 11: the accounts of SnapData, as the story and add tabs show and change them. */
+/** The accounts of SnapData, as the story and add tabs show and change them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

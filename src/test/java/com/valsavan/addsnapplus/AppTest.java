@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 1, 2 and 12: the start, the tabs and back, and the push-message services. */
+/** The start, the tabs and back, and the push-message services. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the options menu of the story and home tabs, each in its own toolbar. */
+/** The options menu of the story and home tabs, each in its own toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

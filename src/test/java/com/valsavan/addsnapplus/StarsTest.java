@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the stars tab and a star's details. */
+/** The stars tab and a star's details. */
 @RunWith(RobolectricTestRunner.class)
 public class StarsTest {
 
