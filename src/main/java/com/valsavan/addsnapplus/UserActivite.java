@@ -169,20 +169,7 @@ public class UserActivite extends AppCompatActivity {
                 ImageView photoView = Dialog_img.findViewById(R.id.mg);
                 ImageView closeView = Dialog_img.findViewById(R.id.imageBlac);
 
-                // centerInside keeps the whole picture visible for zooming, unlike the cropped
-                // thumbnail.
-                // The picture loads after this method returns, so the zoom is fitted to it on success.
-                final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
-                Picasso.get().load(usImage).fit().centerInside().into(photoView, new Callback() {
-                    @Override
-                    public void onSuccess() {
-                        photoViewAttacher.update();
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                    }
-                });
+                loadZoomable(usImage, photoView);
 
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -196,6 +183,24 @@ public class UserActivite extends AppCompatActivity {
                 // A transparent background lets only the image layout cover the activity.
                 Dialog_img.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Dialog_img.show();
+            }
+        });
+    }
+
+    /** Loads the picture into a full-screen photo view whose zoom is fitted to it; the row photo uses it too. */
+    static void loadZoomable(String image, ImageView photoView) {
+        // centerInside keeps the whole picture visible for zooming, unlike the cropped
+        // thumbnail.
+        // The picture loads after this method returns, so the zoom is fitted to it on success.
+        final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
+        Picasso.get().load(image).fit().centerInside().into(photoView, new Callback() {
+            @Override
+            public void onSuccess() {
+                photoViewAttacher.update();
+            }
+
+            @Override
+            public void onError(Exception e) {
             }
         });
     }

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-
-import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Row holder whose whole item view reports taps to an ItemClickListener, while its image opens a
@@ -63,18 +60,7 @@ public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
                 ImageView photoView = dialog.findViewById(R.id.mg);
                 ImageView closeView = dialog.findViewById(R.id.imageBlac);
 
-                // The picture loads after this method returns, so the zoom is fitted to it on success.
-                final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
-                Picasso.get().load(mImage).fit().centerInside().into(photoView, new Callback() {
-                    @Override
-                    public void onSuccess() {
-                        photoViewAttacher.update();
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                    }
-                });
+                UserActivite.loadZoomable(mImage, photoView);
 
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
