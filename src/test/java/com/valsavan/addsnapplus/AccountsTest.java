@@ -122,6 +122,32 @@ public class AccountsTest {
         assertFalse(tap(full, R.id.imageBlac).isShowing());
     }
 
+    /** The more button shows and hides the card under it, its icon going from onn to tow and back. */
+    static void assertMoreToggles(Activity screen, int more, int card, int icon) {
+        View cardView = screen.findViewById(card);
+        View iconView = screen.findViewById(icon);
+        assertEquals(View.GONE, cardView.getVisibility());
+        assertEquals(R.drawable.onn, shadowOf(iconView.getBackground()).getCreatedFromResId());
+        screen.findViewById(more).performClick();
+        assertEquals(View.VISIBLE, cardView.getVisibility());
+        assertEquals(R.drawable.tow, shadowOf(iconView.getBackground()).getCreatedFromResId());
+        screen.findViewById(more).performClick();
+        assertEquals(View.GONE, cardView.getVisibility());
+        assertEquals(R.drawable.onn, shadowOf(iconView.getBackground()).getCreatedFromResId());
+    }
+
+    /** Share offers the text in a chooser; copy puts the same text on the clipboard and says so. */
+    static void assertSharesAndCopies(Activity screen, int share, int copy, String text) {
+        screen.findViewById(share).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(text, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        screen.findViewById(copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("تم النسخ الى الحافظة", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void rowsShowNewestFirstWithTheirPhotos() throws Exception {
         add("Older", photo());
@@ -198,27 +224,12 @@ public class AccountsTest {
         assertEquals("Riyadh", ((TextView) user.findViewById(R.id.uFrom)).getText().toString());
         assertEquals("male", ((TextView) user.findViewById(R.id.uGender)).getText().toString());
         assertEquals("اضاف الحساب بتاريخ :2026/01/02", ((TextView) user.findViewById(R.id.uStamp)).getText().toString());
-        View card = user.findViewById(R.id.uCard);
-        View icon = user.findViewById(R.id.uimageButton);
-        assertEquals(View.GONE, card.getVisibility());
-        assertEquals(R.drawable.onn, shadowOf(icon.getBackground()).getCreatedFromResId());
-        user.findViewById(R.id.uMore).performClick();
-        assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals(R.drawable.tow, shadowOf(icon.getBackground()).getCreatedFromResId());
-        user.findViewById(R.id.uMore).performClick();
-        assertEquals(View.GONE, card.getVisibility());
+        assertMoreToggles(user, R.id.uMore, R.id.uCard, R.id.uimageButton);
 
         user.findViewById(R.id.uAdd).performClick();
         assertEquals("https://www.snapchat.com/add/snapSara", shadowOf(user).getNextStartedActivity().getDataString());
-        String text = "Sara\nsnapSara\nabout Sara\nبواسطة تطبيق سناب المشاهير\nhttps://play.google.com/store/apps/details?id=com.valsavan.addsnapplus";
-        user.findViewById(R.id.uShare).performClick();
-        Intent chooser = shadowOf(user).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(text, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        user.findViewById(R.id.uCoy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) user.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("تم النسخ الى الحافظة", ShadowToast.getTextOfLatestToast());
+        assertSharesAndCopies(user, R.id.uShare, R.id.uCoy,
+                "Sara\nsnapSara\nabout Sara\nبواسطة تطبيق سناب المشاهير\nhttps://play.google.com/store/apps/details?id=com.valsavan.addsnapplus");
 
         assertOpensFullScreen(user.findViewById(R.id.uImage));
         user.findViewById(R.id.uFinsh).performClick();

@@ -1,12 +1,9 @@
 package com.valsavan.addsnapplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The stars tab and a star's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,26 +63,12 @@ public class StarsTest {
         assertEquals("Star One", text(star.getWindow().getDecorView(), R.id.TitleToolbar));
         assertEquals("ممثل من الرياض", text(star.getWindow().getDecorView(), R.id.sAbout));
         assertEquals(R.drawable.star1, shadowOf(((android.widget.ImageView) star.findViewById(R.id.sImage)).getDrawable()).getCreatedFromResId());
-        View more = star.findViewById(R.id.lineMore);
-        View icon = star.findViewById(R.id.imageButton);
-        assertEquals(View.GONE, more.getVisibility());
-        star.findViewById(R.id.sMore).performClick();
-        assertEquals(View.VISIBLE, more.getVisibility());
-        assertEquals(R.drawable.tow, shadowOf(icon.getBackground()).getCreatedFromResId());
-        star.findViewById(R.id.sMore).performClick();
-        assertEquals(View.GONE, more.getVisibility());
-        assertEquals(R.drawable.onn, shadowOf(icon.getBackground()).getCreatedFromResId());
+        AccountsTest.assertMoreToggles(star, R.id.sMore, R.id.lineMore, R.id.imageButton);
 
         star.findViewById(R.id.sAdd).performClick();
         assertEquals("https://www.snapchat.com/add/starone", shadowOf(star).getNextStartedActivity().getDataString());
-        String shared = "Star One\nstarone\nممثل\nبواسطة تطبيق سناب المشاهيرhttps://play.google.com/store/apps/details?id=com.valsavan.addsnapplus";
-        star.findViewById(R.id.sShare).performClick();
-        Intent chooser = shadowOf(star).getNextStartedActivity();
-        assertEquals(shared, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        star.findViewById(R.id.sCopy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) star.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(shared, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("تم النسخ الى الحافظة", ShadowToast.getTextOfLatestToast());
+        AccountsTest.assertSharesAndCopies(star, R.id.sShare, R.id.sCopy,
+                "Star One\nstarone\nممثل\nبواسطة تطبيق سناب المشاهيرhttps://play.google.com/store/apps/details?id=com.valsavan.addsnapplus");
 
         AccountsTest.assertOpensFullScreen(star.findViewById(R.id.sImage));
         star.findViewById(R.id.sFinsh).performClick();
